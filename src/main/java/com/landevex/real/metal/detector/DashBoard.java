@@ -185,6 +185,6 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        dialog.show();
     }
 }

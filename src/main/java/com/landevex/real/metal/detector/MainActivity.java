@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         if (id == R.id.rate_us) {
 
-            Uri uri2 = Uri.parse(" https://play.google.com/store/apps/developer?id=detector");
+            Uri uri2 = Uri.parse("https://play.google.com/store/apps/developer?id=detector");
             startActivity(new Intent(Intent.ACTION_VIEW, uri2));
 
         }
