@@ -51,8 +51,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     boolean music = false;
     MediaPlayer mediaPlayer;
     /**
-     * Static, so it starts at 0 and outlives activity recreation. 1 means the next tap turns sound
-     * on; 0 means the next tap turns it off.
+     * Static, so it outlives activity recreation; onCreate sets it from the saved setting. 1 means
+     * the next tap turns sound on; 0 means the next tap turns it off.
      */
     static int state;
 
@@ -94,8 +94,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         if (sharedPreference.getAlaram()) {
             sound.setImageResource(R.drawable.soundon);
+            state = 0;
         } else {
             sound.setImageResource(R.drawable.soundoff);
+            state = 1;
         }
         Typeface face = Typeface.createFromAsset(this.getAssets(),
                 "font/digitalmeterfont.OTF");
@@ -160,6 +162,15 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         super.onPause();
         sensorManager.unregisterListener(this);
         Log.i("sound", "" + sharedPreference.getAlaram());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override

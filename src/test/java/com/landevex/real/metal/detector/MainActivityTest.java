@@ -38,7 +38,6 @@ public class MainActivityTest {
     public void open() {
         // Stands in for the device's decoder, so that MediaPlayer.create finds raw/beep1.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        MainActivity.state = 0;
         shadowOf(sensorManager).addSensor(magnetometer);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
