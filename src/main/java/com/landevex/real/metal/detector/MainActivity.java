@@ -77,12 +77,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
 
         sharedPreference = new SharedPreference(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         sound = findViewById(R.id.img_sound);
 
 
-        value = (TextView) findViewById(R.id.value);
+        value = findViewById(R.id.value);
         xvalue = findViewById(R.id.x_value);
         yvalue = findViewById(R.id.y_value);
         zvalue = findViewById(R.id.z_value);
