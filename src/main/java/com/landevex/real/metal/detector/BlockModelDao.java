@@ -17,16 +17,16 @@ public interface BlockModelDao {
      * failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(List<BlockModel> trackInfoModels);
+    void insertAll(List<BlockModel> blockModels);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(BlockModel trackInfoModel);
+    void insert(BlockModel blockModel);
 
     @Delete
-    void delete(BlockModel trackInfoModel);
+    void delete(BlockModel blockModel);
 
     @Update
-    int update(BlockModel trackInfoModel);
+    int update(BlockModel blockModel);
 
     @Query("SELECT * FROM BlockModel")
     List<BlockModel> findAll();

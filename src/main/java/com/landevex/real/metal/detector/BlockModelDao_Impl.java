@@ -82,12 +82,12 @@ public class BlockModelDao_Impl implements BlockModelDao {
   }
 
   @Override
-  public void insertAll(List<BlockModel> trackInfoModels) {
+  public void insertAll(List<BlockModel> blockModels) {
     // One transaction covers the whole list. If any insert throws, setTransactionSuccessful is
     // skipped and endTransaction rolls back every insert in the list.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBlockModel.insert(trackInfoModels);
+      __insertionAdapterOfBlockModel.insert(blockModels);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -95,10 +95,10 @@ public class BlockModelDao_Impl implements BlockModelDao {
   }
 
   @Override
-  public void insert(BlockModel trackInfoModel) {
+  public void insert(BlockModel blockModel) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBlockModel.insert(trackInfoModel);
+      __insertionAdapterOfBlockModel.insert(blockModel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -106,10 +106,10 @@ public class BlockModelDao_Impl implements BlockModelDao {
   }
 
   @Override
-  public void delete(BlockModel trackInfoModel) {
+  public void delete(BlockModel blockModel) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfBlockModel.handle(trackInfoModel);
+      __deletionAdapterOfBlockModel.handle(blockModel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -117,12 +117,12 @@ public class BlockModelDao_Impl implements BlockModelDao {
   }
 
   @Override
-  public int update(BlockModel trackInfoModel) {
+  public int update(BlockModel blockModel) {
     int _total = 0;
     // Returns the number of rows changed, which is 0 when no row has this id.
     __db.beginTransaction();
     try {
-      _total +=__updateAdapterOfBlockModel.handle(trackInfoModel);
+      _total +=__updateAdapterOfBlockModel.handle(blockModel);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -165,14 +165,14 @@ public class BlockModelDao_Impl implements BlockModelDao {
   }
 
   @Override
-  public BlockModel find(String loginId) {
+  public BlockModel find(String name) {
     final String _sql = "SELECT * FROM BlockModel WHERE name = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (loginId == null) {
+    if (name == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, loginId);
+      _statement.bindString(_argIndex, name);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
