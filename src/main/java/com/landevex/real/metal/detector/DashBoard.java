@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class DashBoard extends AppCompatActivity implements View.OnClickListener {
 
-    Button always_on_display, vpn, more_apps, exit;
+    Button always_on_display, speedometer, more_apps, exit;
     Dialog dialog;
 
     ImageView btn_start, btn_privacy, btn_moreApps;
@@ -51,7 +51,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         dialog.setContentView(R.layout.custom_dialog);
 
         always_on_display = dialog.findViewById(R.id.instal_alwaysondisplay);
-        vpn = dialog.findViewById(R.id.install_speedometer);
+        speedometer = dialog.findViewById(R.id.install_speedometer);
         more_apps = dialog.findViewById(R.id.more_apps_dialog);
         exit = dialog.findViewById(R.id.exit_dialog);
 
@@ -92,7 +92,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
 
 
         always_on_display.setOnClickListener(this);
-        vpn.setOnClickListener(this);
+        speedometer.setOnClickListener(this);
         more_apps.setOnClickListener(this);
         exit.setOnClickListener(this);
 
